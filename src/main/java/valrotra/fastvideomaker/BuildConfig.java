@@ -1,0 +1,5 @@
+package valrotra.fastvideomaker;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
