@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Fast_MyFastVideoMakerActivityTest {
@@ -41,6 +43,11 @@ public class Fast_MyFastVideoMakerActivityTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(Uri.fromFile(new File(TestDevice.OUTPUT, "two.mp4")), play.getData());
         assertEquals("video/*", play.getType());
+
+        // no video player installed
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(list).performItemClick(0);
+        assertEquals(" unable to find video player app", ShadowToast.getTextOfLatestToast());
 
         made.onBackPressed();
         Intent start = shadowOf(made).getNextStartedActivity();

@@ -7,6 +7,7 @@
 package com.netcompss.loader;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.netcompss.ffmpeg4android.CommandValidationException;
 import com.netcompss.ffmpeg4android.GeneralUtils;
@@ -33,27 +34,29 @@ public class LoadJNI {
                 .redirectErrorStream(true)
                 .redirectInput(new File("/dev/null"))
                 .redirectOutput(log);
-        int exitCode;
+        int exitCode = -1;
         try {
             synchronized (this) {
-                if (stopped) {
-                    throw new InterruptedException("stopped before start");
+                if (!stopped) {
+                    process = builder.start();
                 }
-                process = builder.start();
             }
-            exitCode = process.waitFor();
+            if (process != null) {
+                exitCode = process.waitFor();
+            }
         } catch (IOException | InterruptedException e) {
-            exitCode = -1;
+            Log.e("ffmpeg4android", "ffmpeg did not run", e);
         }
-        try (Writer writer = new FileWriter(log, true)) {
-            writer.write("\n" + GeneralUtils.END_OF_RUN + (stopped ? -1 : exitCode) + "\n");
+        try (Writer writer = new FileWriter(log, process != null)) {
+            writer.write("\n" + GeneralUtils.END_OF_RUN + exitCode + "\n");
         } catch (IOException e) {
-            throw new IllegalStateException("vk.log not written", e);
+            Log.e("ffmpeg4android", "vk.log not written", e);
         }
     }
 
     /**
-     * Stops the ffmpeg that run started; run then records the run as failed.
+     * Stops the ffmpeg that run started, or keeps it from starting; run then records the run as
+     * failed (ffmpeg ends stopped with a code other than 0).
      */
     public void fExit(Context context) {
         synchronized (this) {
