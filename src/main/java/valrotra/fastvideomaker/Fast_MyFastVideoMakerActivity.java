@@ -66,8 +66,6 @@ public class Fast_MyFastVideoMakerActivity extends Activity {
                     }
                 }
             });
-        } catch (NullPointerException npe) {
-            npe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,8 +75,6 @@ public class Fast_StartActivity extends Activity {
                     overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
                 }
             });
-        } catch (NullPointerException npe) {
-            npe.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
