@@ -934,7 +934,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 	/**
 	 * Runs on the ffmpeg thread started by runTranscoding, not on the UI thread. Precondition:
 	 * Fast_Glob.selectspeed is 1 to 9. Each branch builds the same command with its own setpts
-	 * factor and releases the wake lock in its own finally block.
+	 * factor and matching atempo chain, and releases the wake lock in its own finally block.
 	 */
 	private void runTranscodingUsingLoader() {
 
@@ -948,12 +948,12 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		if (Fast_Glob.selectspeed == 1) {
 
 			File filenamepath = new File(mFilename);
-			// Keeps only the last four characters of the source name as the output extension, so
-			// "clip.mp4" gives ".mp4" and "a.webm" gives "webm". A name shorter than four
-			// characters throws StringIndexOutOfBoundsException. Every speed branch repeats this
-			// step.
+			// Keeps the source name from its last dot as the output extension, so "clip.mp4"
+			// gives ".mp4" and "a.webm" gives ".webm"; a name without a dot gives none. Every
+			// speed branch repeats this step.
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			// Fixed output folder. mkdirs does nothing when it already exists. The output file is
@@ -964,10 +964,11 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
 					+ edittextfilename + filenameextesio;
 
-			// setpts=0.5 halves every video timestamp, so a 60 s clip plays in 30 s (2x).
-			// atempo=2.0 is the same in all nine branches, so the audio always plays at 2x. -y
-			// overwrites an existing output of the same name, -b sets about 2 Mbit/s, -r forces 60
-			// fps, and -strict experimental allows experimental encoders.
+			// setpts=0.5 halves every video timestamp, so a 60 s clip plays in 30 s (2x), and
+			// atempo=2.0 plays the audio at the same 2x. Faster branches chain atempo filters of
+			// at most 2.0 each, so the audio keeps the video's length. -y overwrites an existing
+			// output of the same name, -b sets about 2 Mbit/s, -r forces 60 fps, and -strict
+			// experimental allows experimental encoders.
 			String[] complexCommand = {
 
 					"ffmpeg",
@@ -1033,7 +1034,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		}else if (Fast_Glob.selectspeed == 2) {
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1052,7 +1054,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.4*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.4*PTS[v];[0:a]atempo=2.0,atempo=1.25[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1107,7 +1109,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1126,7 +1129,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.3*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.3*PTS[v];[0:a]atempo=2.0,atempo=1.6667[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1186,7 +1189,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1205,7 +1209,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.25*PTS[v];[0:a]atempo=2.0,atempo=2.0[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1264,7 +1268,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		else if (Fast_Glob.selectspeed == 5) {
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1283,7 +1288,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.2*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.2*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=1.25[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1342,7 +1347,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		else if (Fast_Glob.selectspeed == 6) {
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1361,7 +1367,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.1667*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.1667*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=1.5[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1419,7 +1425,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		else if (Fast_Glob.selectspeed == 7) {
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1438,7 +1445,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.1428*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.1428*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=1.75[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1497,7 +1504,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		else if (Fast_Glob.selectspeed == 8) {
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1516,7 +1524,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.125*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.125*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1574,7 +1582,8 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		else if (Fast_Glob.selectspeed == 9) {
 			File filenamepath = new File(mFilename);
 			filenameextesio = filenamepath.getName().substring(
-					filenamepath.getName().length() - 4,
+					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
+							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
 
 			fastspeedfilepath = new File("/sdcard/FastVideoMaker");
@@ -1593,7 +1602,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 					"-strict",
 					"experimental",
 					"-filter_complex",
-					"[0:v]setpts=0.111*PTS[v];[0:a]atempo=2.0[a]",
+					"[0:v]setpts=0.111*PTS[v];[0:a]atempo=2.0,atempo=2.0,atempo=2.0,atempo=1.125[a]",
 					"-map",
 					"[v]",
 					"-map",
@@ -1644,6 +1653,9 @@ public class Fast_FastVideoMakerActivity extends Activity {
 				}
 			});
 
+		}
+		else {
+			wakeLock.release();
 		}
 
 	}
@@ -1771,12 +1783,21 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 
-			// Both messages take this path: the dialog is dismissed, the output path is broadcast
-			// for a media scan and the result dialog is shown. Only STOP_TRANSCODING_MSG also
-			// calls vk.fExit. The null check means nothing happens before runTranscoding has
-			// created the dialog.
-			if (progressBar != null) {
+			// Cancel's button has dismissed the dialog before STOP_TRANSCODING_MSG stops ffmpeg,
+			// so the FINISHED_TRANSCODING_MSG that follows finds the dialog gone and does nothing.
+			// A finished run that failed is told in a toast; only one that succeeded has its
+			// output path broadcast for a media scan and shown in the result dialog. Nothing
+			// happens before runTranscoding has created the dialog.
+			if (progressBar != null && (msg.what == STOP_TRANSCODING_MSG || progressBar.isShowing())) {
 				progressBar.dismiss();
+				if(msg.what == STOP_TRANSCODING_MSG){
+					vk.fExit(getApplicationContext());
+					return;
+				}
+				if (GeneralUtils.getReturnCodeFromLog(vkLogPath).equals("Transcoding Status: Failed")) {
+					Toast.makeText(getApplicationContext(), "Transcoding Status: Failed", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// The scan broadcast makes the new file visible to apps that read MediaStore
 				// without waiting for a full rescan.
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); //Broadcast the Media Scanner Intent to trigger it
@@ -1814,9 +1835,6 @@ public class Fast_FastVideoMakerActivity extends Activity {
 				Window dialogWindow = alert1.getWindow();
 				dialogWindow.setLayout(600, 320);
 				alert1.show();
-				if(msg.what == STOP_TRANSCODING_MSG){
-					vk.fExit(getApplicationContext());
-				}
 			}
 		}
 	};

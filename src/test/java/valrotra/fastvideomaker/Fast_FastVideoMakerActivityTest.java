@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +213,8 @@ public class Fast_FastVideoMakerActivityTest {
         assertFalse(maker.progressBar.isShowing());
         // setpts=0.25 at 4X: 2 s of video become 0.5 s
         assertEquals(0.5, Double.parseDouble(ffprobe("stream=duration", copy)), 0.1);
+        // and the sound as fast: the whole file, sound included, lasts 0.5 s
+        assertEquals(0.5, Double.parseDouble(ffprobe("format=duration", copy)), 0.1);
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Success!,New Fast Video Maker path :" + copy.getPath(),
                 ((TextView) shadowOf(result).getView()).getText().toString());
@@ -242,6 +245,20 @@ public class Fast_FastVideoMakerActivityTest {
     }
 
     @Test
+    public void failedSaveSaysSoAndReleasesTheWakeLock() throws Exception {
+        // a source name without an extension gives an output name that ffmpeg can't write
+        File named = TestDevice.video(folder.newFile("ab.mp4"), "160x120", 25, 1);
+        File clip = new File(folder.getRoot(), "ab");
+        assertTrue(named.renameTo(clip));
+        saveWithRoom(clip, R.id.btn4x, "fast");
+
+        TestDevice.waitFor(30, () -> "Transcoding Status: Failed".equals(
+                ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void cancelStopsFfmpegBeforeItsEnd() throws Exception {
         // 600 s at 1X is 300 s of output at 60 frames a second: far longer than this test
         File clip = TestDevice.video(folder.newFile("long.mp4"), "640x480", 1, 600);
@@ -251,8 +268,14 @@ public class Fast_FastVideoMakerActivityTest {
 
         progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         TestDevice.waitFor(30, () -> completeNotified(maker));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(progress.isShowing());
+        // no result dialog, failure toast or media scan for the unfinished copy
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
         assertEquals("Transcoding Status: Failed",
                 GeneralUtils.getReturnCodeFromLog(maker.getFilesDir() + "/vk.log"));
         double made = Double.parseDouble(
