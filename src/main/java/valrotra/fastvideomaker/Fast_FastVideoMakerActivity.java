@@ -101,7 +101,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 	int formate = 0;
 
 	private Fast_VideoPlayerState videoPlayerState = new Fast_VideoPlayerState();
-	long unhidesizeoffile;
+	long sourcesizeinkb;
 
 	Button btn1x, btn2x, btn3x, btn4x, btn5x, btn6x, btn7x, btn8x, btn9x;
 	Typeface type;
@@ -110,7 +110,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 	String edittextfilename;
 	File fastspeedfilepath;
 	String passfastspeedfilepath;
-	String filenameextesio;
+	String filenameextension;
 	Button btntotalvideoconverter;
 
 	// updates the seekbar and time label every second and loops playback
@@ -669,9 +669,9 @@ public class Fast_FastVideoMakerActivity extends Activity {
 							if (items[item].equals("Tell Your Friends")) {
 								try {
 									// The shared text is Fast_Glob.share_string followed by
-									// Fast_Glob.package_name.
+									// Fast_Glob.app_link.
 									String selectedText = Fast_Glob.share_string
-											+ Fast_Glob.package_name;
+											+ Fast_Glob.app_link;
 
 									Intent sendIntent = new Intent();
 									sendIntent.setAction(Intent.ACTION_SEND);
@@ -696,9 +696,9 @@ public class Fast_FastVideoMakerActivity extends Activity {
 
 							} else if (items[item].equals("Rate Us")) {
 								try {
-									// Fast_Glob.package_name is parsed as a URI and opened with
+									// Fast_Glob.app_link is parsed as a URI and opened with
 									// ACTION_VIEW. When no app handles it, only a toast is shown.
-									Uri uri = Uri.parse(Fast_Glob.package_name);
+									Uri uri = Uri.parse(Fast_Glob.app_link);
 									Intent myAppLinkToMarket = new Intent(
 											Intent.ACTION_VIEW, uri);
 									try {
@@ -798,9 +798,9 @@ public class Fast_FastVideoMakerActivity extends Activity {
 										.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 								View view = layoutInflater.inflate(R.layout.fastvideomakerdialog, null);
 
-								final EditText mp3filename = (EditText) view
+								final EditText outputfilename = (EditText) view
 										.findViewById(R.id.totalvideofilename);
-								mp3filename.clearFocus();
+								outputfilename.clearFocus();
 								
 								Button btnsave = (Button) view
 										.findViewById(R.id.btnsave);
@@ -810,7 +810,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 									@Override
 									public void onClick(View v) {
 
-										edittextfilename = mp3filename.getEditableText().toString();
+										edittextfilename = outputfilename.getEditableText().toString();
 										// An empty name only shows a toast and leaves the dialog
 										// open. The name is not otherwise checked before it is
 										// joined to the output path.
@@ -827,17 +827,17 @@ public class Fast_FastVideoMakerActivity extends Activity {
 
 											File file = new File(mFilename);
 
-											unhidesizeoffile = 0;
+											sourcesizeinkb = 0;
 											// Source size in KiB from integer division, for
 											// example 3,500,000 bytes gives 3417.
-											unhidesizeoffile = file.length() / 1024;
+											sourcesizeinkb = file.length() / 1024;
 
 											// Both sides are whole MiB from integer division, for
 											// example 500 MiB free against a 300 MiB source
 											// passes. A source under 1024 KiB counts as 0 MiB and
 											// always passes. The check uses the source size, not
 											// the size of the output.
-											if (( bytesAvailable / 1024) / 1024 >= unhidesizeoffile / 1024) {
+											if (( bytesAvailable / 1024) / 1024 >= sourcesizeinkb / 1024) {
 												fastvideomakerDialog.dismiss();
 												runTranscoding();
 
@@ -951,7 +951,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			// Keeps the source name from its last dot as the output extension, so "clip.mp4"
 			// gives ".mp4" and "a.webm" gives ".webm"; a name without a dot gives none. Every
 			// speed branch repeats this step.
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -962,7 +962,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.5 halves every video timestamp, so a 60 s clip plays in 30 s (2x), and
 			// atempo=2.0 plays the audio at the same 2x. Faster branches chain atempo filters of
@@ -1033,7 +1033,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 
 		}else if (Fast_Glob.selectspeed == 2) {
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1042,7 +1042,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.4 plays a 60 s clip in 24 s (2.5x).
 			String[] complexCommand = {
@@ -1108,7 +1108,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		}else if (Fast_Glob.selectspeed == 3) {
 
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1117,7 +1117,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.3 plays a 60 s clip in 18 s (about 3.33x).
 			String[] complexCommand = {
@@ -1188,7 +1188,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		else if (Fast_Glob.selectspeed == 4) {
 
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1197,7 +1197,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.25 plays a 60 s clip in 15 s (4x).
 			String[] complexCommand = {
@@ -1267,7 +1267,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		 */
 		else if (Fast_Glob.selectspeed == 5) {
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1276,7 +1276,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.2 plays a 60 s clip in 12 s (5x).
 			String[] complexCommand = {
@@ -1346,7 +1346,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 
 		else if (Fast_Glob.selectspeed == 6) {
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1355,7 +1355,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.1667 plays a 60 s clip in about 10 s (about 6x).
 			String[] complexCommand = {
@@ -1424,7 +1424,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		 */
 		else if (Fast_Glob.selectspeed == 7) {
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1433,7 +1433,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.1428 plays a 60 s clip in about 8.6 s (about 7x).
 			String[] complexCommand = {
@@ -1503,7 +1503,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		 */
 		else if (Fast_Glob.selectspeed == 8) {
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1512,7 +1512,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.125 plays a 60 s clip in 7.5 s (8x).
 			String[] complexCommand = {
@@ -1581,7 +1581,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 		 */
 		else if (Fast_Glob.selectspeed == 9) {
 			File filenamepath = new File(mFilename);
-			filenameextesio = filenamepath.getName().substring(
+			filenameextension = filenamepath.getName().substring(
 					filenamepath.getName().lastIndexOf('.') < 0 ? filenamepath.getName().length()
 							: filenamepath.getName().lastIndexOf('.'),
 					filenamepath.getName().length());
@@ -1590,7 +1590,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 			fastspeedfilepath.mkdirs();
 
 			passfastspeedfilepath = fastspeedfilepath.getAbsolutePath() + "/"
-					+ edittextfilename + filenameextesio;
+					+ edittextfilename + filenameextension;
 
 			// setpts=0.111 plays a 60 s clip in about 6.7 s (about 9x).
 			String[] complexCommand = {

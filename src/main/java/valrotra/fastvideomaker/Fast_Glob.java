@@ -10,7 +10,7 @@ public class Fast_Glob {
     public static String pass_data, videofilepath;
     public static String InterstitialAd = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String BannerAd = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    public static String package_name = "https://play.google.com/store/apps/details?id=valrotra.fastvideomaker";
+    public static String app_link = "https://play.google.com/store/apps/details?id=valrotra.fastvideomaker";
     public static String app_name = "Fast Video Maker";
     public static String share_string = "Hey! Check Out Fast Video Maker," +
             "Fast Video Maker makes video in fast forward as output with simple steps and save file to your phone !!!";

@@ -15,19 +15,19 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 /**
- * Grid adapter whose item count is the length of itemname. The matching logo URL is imgid at the
- * same position.
+ * Grid adapter whose item count is the length of itemname. The matching logo URL is logourl at
+ * the same position.
  */
 public class Fast_GridviewAdapter extends ArrayAdapter<String> {
     private Activity context;
     private String[] itemname;
-    private String[] imgid;
+    private String[] logourl;
     Bitmap bitmap;
 
-    public Fast_GridviewAdapter(Activity context, String[] itemname, String[] imgid) {
+    public Fast_GridviewAdapter(Activity context, String[] itemname, String[] logourl) {
         super(context, R.layout.fast_mygrid, itemname);
         this.context = context;
-        this.imgid = imgid;
+        this.logourl = logourl;
         this.itemname = itemname;
     }
 
@@ -45,7 +45,7 @@ public class Fast_GridviewAdapter extends ArrayAdapter<String> {
                 // Loading is asynchronous and both callbacks are empty, so a failed load just
                 // leaves the image view unchanged.
                 Picasso.with(getContext())
-                        .load(imgid[position])
+                        .load(logourl[position])
                         .into(img, new Callback() {
                             @Override
                             public void onSuccess() {

@@ -156,10 +156,10 @@ public class Fast_FastVideoMakerActivityTest {
             opened[item] = shadowOf(maker).getNextStartedActivity();
         }
         assertEquals(Intent.ACTION_SEND, opened[0].getAction());
-        assertEquals(Fast_Glob.share_string + Fast_Glob.package_name,
+        assertEquals(Fast_Glob.share_string + Fast_Glob.app_link,
                 opened[0].getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Intent.ACTION_VIEW, opened[1].getAction());
-        assertEquals(Uri.parse(Fast_Glob.package_name), opened[1].getData());
+        assertEquals(Uri.parse(Fast_Glob.app_link), opened[1].getData());
         assertEquals(Uri.parse(Fast_Glob.account_string), opened[2].getData());
 
         // no market app to open the link
