@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -794,7 +795,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 						public void onClick(View v) {
 
 							try {
-								LayoutInflater layoutInflater = (LayoutInflater) ((Context) context)
+								LayoutInflater layoutInflater = (LayoutInflater) context
 										.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 								View view = layoutInflater.inflate(R.layout.fastvideomakerdialog, null);
 
@@ -815,7 +816,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 										// open. The name is not otherwise checked before it is
 										// joined to the output path.
 										if (edittextfilename.isEmpty()) {
-											Toast.makeText((Context) context,"Please Enter File Name", Toast.LENGTH_LONG).show();
+											Toast.makeText(context,"Please Enter File Name", Toast.LENGTH_LONG).show();
 										} else {
 											// check available memory
 											StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
@@ -860,8 +861,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 									}
 								});
 
-								AlertDialog.Builder alert = new AlertDialog.Builder(
-																	(Context) context);
+								AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
 								alert.setTitle("Fast Video Maker");
 
@@ -1812,7 +1812,7 @@ public class Fast_FastVideoMakerActivity extends Activity {
 				alterdialogtextview.setText("Success!,New Fast Video Maker path :"+ passfastspeedfilepath);
 				alterdialogtextview.setTextSize(20);
 
-				alterdialogtextview.setTextColor(0xff000000);
+				alterdialogtextview.setTextColor(Color.BLACK);
 
 				builder.setView(alterdialogtextview);
 
